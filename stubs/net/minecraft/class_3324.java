@@ -1,0 +1,7 @@
+// Stand-in for the game's player manager: the online players.
+package net.minecraft;
+
+import java.util.List;
+
+public record class_3324(List<class_3222> method_14571) {
+}
