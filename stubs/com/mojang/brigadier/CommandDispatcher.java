@@ -6,10 +6,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
@@ -19,18 +16,16 @@ public class CommandDispatcher<S> {
         return new LiteralCommandNode<>();
     }
 
-    // Each word matches a literal of that name, else the first argument node.
+    // Each word takes the literal of that name, else the first argument.
     public int execute(String input, S source) {
         ArgumentBuilder<S, ?> node = null;
         Map<String, Object> arguments = new HashMap<>();
         for (String word : input.trim().split(" +")) {
             List<ArgumentBuilder<S, ?>> nodes = node == null ? roots : node.children;
-            node = nodes.stream().filter(n -> n.type == null && word.equals(n.name)).findFirst()
-                    .or(() -> nodes.stream().filter(n -> n.type != null).findFirst())
+            node = nodes.stream().filter(n -> word.equals(n.name) || n.type != null)
+                    .min(Comparator.comparing(n -> n.type != null))
                     .orElseThrow(() -> new IllegalArgumentException("Unknown command: " + input));
-            if (node.type != null) {
-                arguments.put(node.name, node.type.parse(word));
-            }
+            arguments.put(node.name, word);
         }
         if (node.command == null) {
             throw new IllegalArgumentException("Incomplete command: " + input);

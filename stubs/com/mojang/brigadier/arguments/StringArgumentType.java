@@ -11,9 +11,4 @@ public class StringArgumentType implements ArgumentType<String> {
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
     }
-
-    @Override
-    public String parse(String word) {
-        return word;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: a node of a command tree; one without a type is a literal.
+// Stand-in for Brigadier's ArgumentBuilder: a command node, a literal when it has no type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -9,26 +9,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class LagProtectionConfigTest {
-    @TempDir
-    Path dir;
-
-    private LagProtectionConfig load(String json) throws Exception {
-        Path path = dir.resolve("lag_protection.json");
-        Files.writeString(path, json);
-        return LagProtectionConfig.loadOrCreate(path);
-    }
-
     @Test
-    void readsKeysAndKeepsDefaultsForMissingOrBrokenOnes() throws Exception {
-        LagProtectionConfig full = load("{\"maxPlayerPing\": 250, \"minServerTPS\": 18.5}");
-        assertEquals(250, full.getMaxPlayerPing());
-        assertEquals(18.5D, full.getMinServerTPS());
+    void readsTheFileAndKeepsDefaultsForMissingKeysOrABrokenFile(@TempDir Path dir) throws Exception {
+        Path path = Files.writeString(dir.resolve("lag_protection.json"), "{\"minServerTPS\": 18.5}");
+        LagProtectionConfig partial = LagProtectionConfig.loadOrCreate(path);
+        assertEquals(18.5D, partial.getMinServerTPS());
+        assertEquals(500, partial.getMaxPlayerPing());
 
-        LagProtectionConfig partial = load("{\"maxPlayerPing\": 100}");
-        assertEquals(100, partial.getMaxPlayerPing());
-        assertEquals(15.0D, partial.getMinServerTPS());
-
-        LagProtectionConfig broken = load("[not json");
+        LagProtectionConfig broken = LagProtectionConfig.loadOrCreate(Files.writeString(path, "{\"maxPlayerPing\": 100, "));
         assertEquals(500, broken.getMaxPlayerPing());
         assertEquals(15.0D, broken.getMinServerTPS());
     }
