@@ -24,7 +24,8 @@ public record MinecraftServer(class_3324 method_3760) {
     public static void main(String[] args) throws InterruptedException {
         Map<String, class_3222> players = new HashMap<>();
         for (String arg : args) {
-            players.put(arg.split(":")[0], new class_3222(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])));
+            String[] player = arg.split(":");
+            players.put(player[0], new class_3222(player[0], Integer.parseInt(player[1])));
         }
         MinecraftServer server = new MinecraftServer(new class_3324(List.copyOf(players.values())));
         CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
