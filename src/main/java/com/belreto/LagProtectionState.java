@@ -19,6 +19,7 @@ public final class LagProtectionState {
     private static final Set<UUID> HIGH_PING_PLAYERS = new HashSet<>();
 
     private static LagProtectionConfig config = new LagProtectionConfig();
+    private static MinecraftServer lastServer;
 
     private static int tickCount = 0;
     private static long serverTickCount = 0;
@@ -37,6 +38,11 @@ public final class LagProtectionState {
 
     public static synchronized void onServerTick(MinecraftServer server) {
         long now = System.nanoTime();
+        // Another world's server starts the ring again.
+        if (server != lastServer) {
+            lastServer = server;
+            tickCount = 0;
+        }
         // Writing before incrementing means that, once full, the slot at tickCount always holds
         // the oldest sample.
         TICK_TIMES[tickCount % TICK_TIMES.length] = now;

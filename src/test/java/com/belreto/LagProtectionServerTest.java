@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-// Types on the console of the server stand-in, which loads the mod as the loader does.
 class LagProtectionServerTest {
     @Test
     @Timeout(60)

@@ -64,9 +64,8 @@ public class Launch extends MixinServiceAbstract implements IClassBytecodeProvid
         return node;
     }
 
-    // The mod's mixins need no class provider, tracker or other transformers.
     @Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException { return getClassNode(name, runTransformers, 0); }
-    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true); }
     @Override public InputStream getResourceAsStream(String name) { return PARENT.getResourceAsStream(name); }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     @Override public String getName() { return "Launch"; }
